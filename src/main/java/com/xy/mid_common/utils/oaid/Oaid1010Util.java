@@ -1,0 +1,79 @@
+package com.xy.mid_common.utils.oaid;
+
+import android.content.Context;
+
+import com.xy.mid_common.utils.LogUtil;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * 行业标准 V1.0.10
+ */
+
+public class Oaid1010Util {
+    /**
+     * 获取oaid
+     *
+     * @param context
+     * @param callback
+     */
+    public static void getOaid(Context context, final OaidListener callback) {
+        // Tries SDK V1.0.10 by reflection. If MdidSdkHelper is absent, the catch below reports an
+        // empty OAID.
+        LogUtil.e("Oaid10Util");
+        // Stays 0 when InitSdk is never reached, and that 0 is still passed to checkOldOaidCode.
+        int code = 0;
+        try {
+            Class<?> tms = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            // JLibrary.InitEntry runs before InitSdk. Its failures are only printed, so InitSdk is
+            // still tried.
+            init(context);
+            Class<?> onIdsValidListener = Class.forName("com.bun.miitmdid.core.IIdentifierListener");
+            final OaidHandler idListener = new OaidHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                    LogUtil.e("idListener 回调");
+                    String oaid = "";
+                    try {
+                        // This SDK generation hands the supplier in the second argument. Any
+                        // failure leaves oaid empty, but the callback still fires.
+                        Object idsSupplier = args[1];
+                        Method methodGetOaid = idsSupplier.getClass().getDeclaredMethod("getOAID");
+                        oaid = (String) methodGetOaid.invoke(idsSupplier);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
+                    if (callback != null) {
+                        callback.onGetOaid(oaid);
+                    }
+                    LogUtil.e("oaid = " + oaid);
+                    return null;
+                }
+            };
+            Object listener = Proxy.newProxyInstance(Oaid1013Util.class.getClassLoader(), new Class[]{onIdsValidListener}, idListener);
+            Method method = tms.getDeclaredMethod("InitSdk", Context.class, boolean.class, onIdsValidListener);
+            // InitSdk is static, so reflection ignores the receiver passed here.
+            code = (int) method.invoke(tms, context, true, listener);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onGetOaid("");
+            }
+        }
+        // Runs after the catch too, matching the code against ErrorCode failure values.
+        OaidManager.checkOldOaidCode(code, callback);
+    }
+
+    private static void init(Context context) {
+        Class<?> jLibrary;
+        try {
+            jLibrary = Class.forName("com.bun.miitmdid.core.JLibrary");
+            Method InitEntry = jLibrary.getDeclaredMethod("InitEntry", Context.class);
+            InitEntry.invoke(jLibrary, context);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+
+    }
+}
