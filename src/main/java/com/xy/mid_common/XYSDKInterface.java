@@ -149,7 +149,7 @@ public class XYSDKInterface {
         }
     }
 
-    public void onSplashShowUserAgreementNew(Activity activity, MidCallback commonUserAgreementCallback) {
+    public void onSplashShowUserAgreementNew(Activity activity, MidCallback<Bundle> commonUserAgreementCallback) {
         LogUtil.e("onSplashShowUserAgreementNew");
         this.commonUserAgreementCallback = commonUserAgreementCallback;
         XyUtil.showCommonUserAgreement(activity);
@@ -176,7 +176,7 @@ public class XYSDKInterface {
     }
 
 
-    public void init(final Activity activity, MidCallback callback) {
+    public void init(final Activity activity, MidCallback<Bundle> callback) {
 
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LogUtil.e("init");
@@ -254,7 +254,7 @@ public class XYSDKInterface {
 
     }
 
-    public void recharge(final Activity activity, PayInfo payInfo, final MidCallback callback) {
+    public void recharge(final Activity activity, PayInfo payInfo, final MidCallback<Bundle> callback) {
 
     }
 
@@ -391,7 +391,7 @@ public class XYSDKInterface {
      * The app exits only through onSuccess. If AppUtil reports onFail, the app keeps running.
      */
     public void exitApp(Activity activity) {
-        AppUtil.exit(activity, new MidCallback() {
+        AppUtil.exit(activity, new MidCallback<Bundle>() {
             @Override
             public void onSuccess(Bundle data) {
                 ActivityManager.getInstance().exitApp();

@@ -1,7 +1,7 @@
 package com.xy.mid_common.bean;
 
-import com.xy.gson.annotations.JsonAdapter;
-import com.xy.gson.annotations.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 import com.xy.mid_common.utils.RawStringJsonAdapter;
 
 /**

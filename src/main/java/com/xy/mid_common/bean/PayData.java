@@ -1,7 +1,7 @@
 package com.xy.mid_common.bean;
 
-import com.xy.gson.JsonObject;
-import com.xy.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several Java field names differ from their JSON keys, so search by the annotation value when

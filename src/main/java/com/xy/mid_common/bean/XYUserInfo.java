@@ -1,6 +1,6 @@
 package com.xy.mid_common.bean;
 
-import com.xy.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

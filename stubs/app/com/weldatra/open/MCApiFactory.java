@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the channel's sign-in and billing SDK (com.weldatra.open), a service that is not
+ * rebuilt: see MCApi.
+ */
+package com.weldatra.open;
+
+public class MCApiFactory {
+    private static final MCApi api = new MCApi();
+
+    public static MCApi getMCApi() {
+        return api;
+    }
+}

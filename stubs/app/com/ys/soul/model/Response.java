@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Soul HTTP client's answer (see com.ys.soul.Soul).
+ */
+package com.ys.soul.model;
+
+public class Response<T> {
+
+    private final int code;
+    private final T body;
+
+    public Response(int code, T body) {
+        this.code = code;
+        this.body = body;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public T body() {
+        return body;
+    }
+}
