@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.xy.fusionyhzz.MyApp;
+import com.xy.mid_common.bean.LoginUserInfo;
 import com.xy.mid_common.callback.MidCallback;
 import com.xy.mid_common.callback.XYInvitationCode;
 import com.xy.mid_common.config.ChannelConfig;
@@ -111,6 +112,15 @@ public class XYSdkTest extends SdkTestBase {
 
         ((XYFunction) sdk).sendLogin(game, "", "token");
         await(() -> heard.contains("loginFail -3"));
+    }
+
+    @Test
+    public void loginAnswerKeepsRawJsonUnderPfKeys() {
+        LoginUserInfo info = XyUtil.GSON.fromJson("{\"pf_response\":{\"uid\":\"a\",\"n\":[1,2]},\"pf_params\":\"p=1\","
+                + "\"xy_sign\":\"s\"}", LoginUserInfo.class);
+        assertEquals("{\"uid\":\"a\",\"n\":[1,2]}", info.pf_response);
+        assertEquals("p=1", info.pf_params);
+        assertEquals("s", info.sign);
     }
 
     @Test
