@@ -63,6 +63,7 @@ public class XYSdkTest extends SdkTestBase {
         assertEquals("1293", XyConfig.gameId);
         assertEquals("11823276", ChannelConfig.xyChannelId);
         assertEquals("leiniujiuqu", ChannelConfig.appChannel);
+        assertEquals("xy", ChannelConfig.channelFlag);
         await(() -> sdk.settings != null && StubServer.last("/settings") != null);
         assertEquals("com.tencent.tmgp.fwsg", StubServer.last("/settings").get("package"));
         assertEquals(XyConfig.serverUrl + "/page/1293/agreement", sdk.settings.agreementUrl);
@@ -170,8 +171,9 @@ public class XYSdkTest extends SdkTestBase {
             assertEquals("0", StubServer.last("/report/fa/role").get("type"));
             ChannelConfig.isXYPlat = false;
             assertEquals(Arrays.asList("/report/dana/createRole", "/report/dana/loginGame"), reports(false, false));
+            assertEquals("xy", StubServer.last("/report/dana/loginGame").get("channelflag"));
         } finally {
-            ChannelConfig.isXYPlat = true;
+            ChannelConfig.isXYPlat = com.xy.fusionyhzz.BuildConfig.isXYPlat;
             XyConfig.isInit = com.xy.fusionyhzz.BuildConfig.isInit;
             XyConfig.isFaInit = com.xy.fusionyhzz.BuildConfig.isFaInit;
         }

@@ -39,6 +39,8 @@ public class MyApp extends CommonApplication {
         ChannelConfig.game_channel = BuildConfig.game_channel;
         ChannelConfig.cpMerchNo = BuildConfig.cpMerchNo;
         ChannelConfig.cpPublishKey = BuildConfig.cpPublishKey;
+        ChannelConfig.isXYPlat = BuildConfig.isXYPlat;
+        ChannelConfig.channelFlag = BuildConfig.channelFlag;
         ChannelConfig.screenOrientation = 0;
 
         Soul.litBonfire(this, false);
