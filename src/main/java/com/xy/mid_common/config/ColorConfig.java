@@ -5,6 +5,6 @@ package com.xy.mid_common.config;
  */
 public class ColorConfig {
 
-    public static String mainColor = "#1E88E5";
+    public static String mainColor = "#1565C0";
     public static String buttonColor = "#FFFFFF";
 }
