@@ -28,10 +28,10 @@ public class Soul {
         void answer(int status, String body);
     }
 
-    private static Application app;
-
+    /**
+     * Nothing to set up: each request opens its own connection.
+     */
     public static void litBonfire(Application application, boolean debug) {
-        app = application;
     }
 
     public static GetRequest loopGet(String url) {
