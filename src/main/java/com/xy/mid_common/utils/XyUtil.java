@@ -166,13 +166,11 @@ public class XyUtil {
      * or a network error to onFail.
      */
     public static void request(String path, String query, final MidCallback<JsonObject> callback) {
-        String[] pairs = new String[commonParams.size() * 2];
-        int i = 0;
+        StringBuilder common = new StringBuilder();
         for (Map.Entry<String, String> entry : commonParams.entrySet()) {
-            pairs[i++] = entry.getKey();
-            pairs[i++] = entry.getValue();
+            common.append(query(entry.getKey(), entry.getValue()));
         }
-        String url = XyConfig.serverUrl + path + "?" + query(pairs).replaceFirst("^&", "") + query;
+        String url = XyConfig.serverUrl + path + "?" + common.toString().replaceFirst("^&", "") + query;
         Soul.loopGet(url).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
