@@ -45,6 +45,7 @@ public class XYFunction extends XYSDKInterface {
     String xyOrder;
     String notify_url;
     private String extra_param;
+    private MidCallback<Bundle> payResultCallback;//recharge的结果回调
 
     //FA
     private String fausername;
@@ -59,8 +60,12 @@ public class XYFunction extends XYSDKInterface {
             String sb = "0";
             if (sb.equals(s)) {
                 Log.i(TAG, "sdk支付回调：支付成功");
+                Bundle bundle = new Bundle();
+                bundle.putString("orderId", xyOrder);
+                payResultCallback.onSuccess(bundle);
             } else {
                 Log.e(TAG, "sdk支付回调：支付失败");
+                payResultCallback.onFail(-1, "支付失败");
             }
         }
     };
@@ -332,6 +337,7 @@ public class XYFunction extends XYSDKInterface {
         payInfo.faUserName = fausername;
         payInfo.faplat_id = plat_id;
         payInfo.faplat_gid = plat_gid;
+        payResultCallback = resultCallback;
         ChannelPayUtil.getInstance().startPay(activity, payInfo, new MidCallback<Bundle>() {
             @Override
             public void onSuccess(Bundle bundle) {

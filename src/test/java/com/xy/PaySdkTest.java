@@ -83,6 +83,17 @@ public class PaySdkTest extends SdkTestBase {
         Message refused = next();
         assertEquals(2, refused.what);
         assertEquals("登录失败：缺少openid或access_token", refused.obj);
+
+        String server = UrlConfig.baseUrl;
+        UrlConfig.baseUrl = "http://127.0.0.1:1";
+        try {
+            yybLogin("o1", game);
+            Message lost = next();
+            assertEquals(2, lost.what);
+            assertEquals("网络异常", lost.obj);
+        } finally {
+            UrlConfig.baseUrl = server;
+        }
     }
 
     YybOrderInfoProcess order(String amount, String code) {

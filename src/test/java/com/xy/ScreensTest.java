@@ -1,6 +1,7 @@
 package com.xy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -65,6 +68,13 @@ public class ScreensTest extends SdkTestBase {
         assertEquals(Color.parseColor(ColorConfig.buttonColor), ((ColorDrawable) left.getBackground()).getColor());
         left.performClick();
         assertEquals(agreementUrl, loaded(screen));
+        WebView page = view(screen, "xyyou_useragreementprivacy_webview");
+        shadowOf(page).pushEntryToHistory(agreementUrl);
+        shadowOf(page).pushEntryToHistory(agreementUrl + "#link");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(agreementUrl, page.getUrl());
+        assertFalse(screen.isFinishing());
 
         ((android.widget.ImageView) view(screen, "xyyou_iv_useragreementprivacy_back")).performClick();
         assertTrue(screen.isFinishing());

@@ -567,7 +567,7 @@ public class XYSDKInterface {
                     public void onSuccess(Bundle bundle) {
                         boolean isSubImage = bundle != null && bundle.getBoolean("SUBMIT_IMAGE");//是否提交图片
                         boolean isGetGift = bundle != null && bundle.getBoolean("GET_GIFT");   //是否领取礼包
-                        String pllStatus = bundle.getString("FLAG_STATUS", "0");
+                        String pllStatus = bundle != null ? bundle.getString("FLAG_STATUS", "0") : "0";
                         Bundle bundle2 = new Bundle();
                         // Renames the result keys for the caller: SUBMIT_IMAGE becomes
                         // FLAG_IS_SUBMIT_IMAGE and GET_GIFT becomes FLAG_IS_GET_GIFT. The booleans

@@ -103,12 +103,13 @@ public class YybLoginRequest {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// Network failures are only logged; the handler gets no message.
+						// Network failures are logged and reported as what 2.
 						LogUtils.error("YYBLoginRequest", "onFailure" + msg);
 						LogUtils.error("YYBLoginRequest",
 								"onFailure" + error.getExceptionCode()
 										+ error.getStackTrace()
 										+ error.getMessage());
+						sendToHandler(2, "网络异常");
 					}
 				});
 	}

@@ -99,26 +99,20 @@ public class XYUserNewAgreementPrivacyActivity extends BaseActivity {
         } else if (TextUtils.equals(code, "5")){
             xy_lly_lefttitle_head.setVisibility(View.GONE);
             xyyou_tv_title.setText("个人信息收集清单");
-            if(XYSdk.getInstance().settings == null){
-                return;
+            // Without settings or an agreement base the screen keeps its blank page.
+            if(XYSdk.getInstance().settings != null && XYSdk.getInstance().settings.agreementUrl != null){
+                // The address is the agreement base plus a fixed suffix, e.g. "base" becomes "base/8",
+                // and code 6 gives "base/4".
+                url = XYSdk.getInstance().settings.agreementUrl + "/8";
             }
-            if(XYSdk.getInstance().settings.agreementUrl == null){
-                return;
-            }
-            // The address is the agreement base plus a fixed suffix, e.g. "base" becomes "base/8",
-            // and code 6 gives "base/4".
-            url = XYSdk.getInstance().settings.agreementUrl + "/8";
             type = 2;
         } else if (TextUtils.equals(code, "6")){
             xy_lly_lefttitle_head.setVisibility(View.GONE);
             xyyou_tv_title.setText("第三方信息共享清单");
-            if(XYSdk.getInstance().settings == null){
-                return;
+            // Without settings or an agreement base the screen keeps its blank page.
+            if(XYSdk.getInstance().settings != null && XYSdk.getInstance().settings.agreementUrl != null){
+                url = XYSdk.getInstance().settings.agreementUrl + "/4";
             }
-            if(XYSdk.getInstance().settings.agreementUrl == null){
-                return;
-            }
-            url = XYSdk.getInstance().settings.agreementUrl + "/4";
             type = 2;
         }
 
@@ -404,7 +398,6 @@ public class XYUserNewAgreementPrivacyActivity extends BaseActivity {
                     // 不使用缓存
                     webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     webview.goBack();
-                    finish();
                 }
                 return true;
             }

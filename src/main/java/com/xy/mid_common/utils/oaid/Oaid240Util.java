@@ -285,9 +285,8 @@ public class Oaid240Util {
      */
     public static String loadPemFromAssetFile(Context context, String pemKey) {
         Log.e("xysdk", "assetFileName:" + pemKey);
-        try {
-            InputStream in = context.getAssets().open(pemKey);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getAssets().open(pemKey);
+             BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder out = new StringBuilder();
             String line;
             // readLine strips line endings, so CRLF becomes LF and the result always ends in a
