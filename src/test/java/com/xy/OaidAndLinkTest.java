@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.text.TextPaint;
 import android.widget.TextView;
 
-import com.tencent.ysdk.shell.libware.ui.view.a_2;
+import com.tencent.ysdk.shell.libware.ui.view.a;
 import com.xy.mid_common.utils.oaid.OaidManager;
 
 import org.junit.Test;
@@ -31,14 +31,14 @@ public class OaidAndLinkTest extends SdkTestBase {
 
     @Test
     public void linkSpanOpensAddressWithoutUnderline() {
-        new a_2("http://example.test/agreement").onClick(new TextView(game));
+        new a("http://example.test/agreement").onClick(new TextView(game));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://example.test/agreement", view.getDataString());
         TextPaint paint = new TextPaint();
         paint.setUnderlineText(true);
-        new a_2("x").updateDrawState(paint);
+        new a("x").updateDrawState(paint);
         assertFalse(paint.isUnderlineText());
     }
 }

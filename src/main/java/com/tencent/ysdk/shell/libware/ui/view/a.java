@@ -8,11 +8,11 @@ import com.tencent.ysdk.shell.framework.h;
 import com.tencent.ysdk.shell.g9;
 import com.tencent.ysdk.shell.z8;
 
-public class a_2 extends ClickableSpan {
+public class a extends ClickableSpan {
 	private String url;
 	
-	public a_2(String mUrl) {  
-		this.url = mUrl;  
+	public a(String url) {  
+		this.url = url;  
 	}   
 
 	@Override  
