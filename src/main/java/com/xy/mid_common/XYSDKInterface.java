@@ -206,7 +206,7 @@ public class XYSDKInterface {
                 Method method2 = clazz1.getMethod(
                         "areNotificationsEnabled");
                 // The method comes from the class and is invoked on the instance returned by from.
-                boolean isNoti = (boolean) method2.invoke(clazz1.cast(object));
+                boolean isNoti = (boolean) method2.invoke(object);
                 LogUtil.e("isNoti = " + isNoti);
                 if (!isNoti) {
                     AlertDialog alertDialog = new AlertDialog.Builder(activity,
@@ -315,8 +315,7 @@ public class XYSDKInterface {
             String uid = userInfo != null ? userInfo.id : "";
             XyUtil.XYLoginGame(uid, info.serverId);
             if (XyConfig.isInit) {
-                String uid1 = userInfo != null ? userInfo.id : "";
-                XyUtil.XYPlayLog(activity, uid1, info.serverId, info.roleId, info.roleName, info.level);
+                XyUtil.XYPlayLog(activity, uid, info.serverId, info.roleId, info.roleName, info.level);
             }
             if (XyConfig.isFaInit) {
                 //派发渠道 角色登陆
@@ -525,10 +524,10 @@ public class XYSDKInterface {
             return;
         }
 
-        android.app.ActivityManager userManager = (android.app.ActivityManager) context.getSystemService((Context.ACTIVITY_SERVICE));
+        android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            List<android.app.ActivityManager.AppTask> appTasks = userManager.getAppTasks();
+            List<android.app.ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (appTasks != null) {
                 for (android.app.ActivityManager.AppTask appTask : appTasks) {
                     LogUtil.e("appTasks item =" + appTask.getTaskInfo());
@@ -536,7 +535,7 @@ public class XYSDKInterface {
                 }
             }
         }
-        List<android.app.ActivityManager.RunningAppProcessInfo> list = userManager.getRunningAppProcesses();
+        List<android.app.ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
         for (android.app.ActivityManager.RunningAppProcessInfo appProcess : list) {
             LogUtil.e("info processName = " + appProcess.processName);
             // Its own pid is skipped here, because killing it would stop the loop before the
