@@ -57,8 +57,7 @@ public class XYFunction extends XYSDKInterface {
         public void callback(String s) {
             if (TextUtils.isEmpty(s)) return;
             Log.w(TAG, s);
-            String sb = "0";
-            if (sb.equals(s)) {
+            if ("0".equals(s)) {
                 Log.i(TAG, "sdk支付回调：支付成功");
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", xyOrder);
@@ -126,8 +125,7 @@ public class XYFunction extends XYSDKInterface {
         @Override
         public void logoutResult(String s) {
             if (TextUtils.isEmpty(s)) return;
-            String sb = "1";
-            if (sb.equals(s)) {
+            if ("1".equals(s)) {
                 Log.i(TAG, "sdk注销回调：注销成功");
                 //设置悬浮按钮消失
                 MCApiFactory.getMCApi().stopFloating(activity);
@@ -141,8 +139,7 @@ public class XYFunction extends XYSDKInterface {
     private UploadRoleCallBack uploadRoleCallBack = new UploadRoleCallBack() {
         @Override
         public void onUploadComplete(String result) {
-            String sb = "1";
-            if (sb.equals(result)) {
+            if ("1".equals(result)) {
                 Log.i(TAG, "sdk上传角色回调：上传角色成功");
             } else {
                 Log.e(TAG, "sdk上传角色回调：上传角色失败");
@@ -155,8 +152,7 @@ public class XYFunction extends XYSDKInterface {
         public void callback(String s) {
             if (TextUtils.isEmpty(s)) return;
             Log.w(TAG, s);
-            String sb = "0";
-            if (sb.equals(s)) {
+            if ("0".equals(s)) {
                 Log.i(TAG, "sdk支付回调：支付成功");
             } else {
                 Log.e(TAG, "sdk支付回调：支付失败");
