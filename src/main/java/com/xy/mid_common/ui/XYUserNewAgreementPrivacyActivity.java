@@ -225,11 +225,11 @@ public class XYUserNewAgreementPrivacyActivity extends BaseActivity {
         // js交互
         webSettings.setJavaScriptEnabled(true);
         // This call is only made from API 17 on.
-        if(Build.VERSION.SDK_INT>=17){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         // The file-URL access flags are likewise only set from API 17 on.
-        if(Build.VERSION.SDK_INT > 16){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -246,12 +246,12 @@ public class XYUserNewAgreementPrivacyActivity extends BaseActivity {
 
         // Only these three densities get a default zoom, and every other density keeps WebView's
         // default.
-        if (densityDpi == 120) {
+        if (densityDpi == DisplayMetrics.DENSITY_LOW) {
 
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (densityDpi == 240) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
 
@@ -293,7 +293,7 @@ public class XYUserNewAgreementPrivacyActivity extends BaseActivity {
             handler.cancel();
         }
 
-        public void onLoadResource(WebView view, java.lang.String url) {
+        public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);
         }
 
@@ -346,7 +346,7 @@ public class XYUserNewAgreementPrivacyActivity extends BaseActivity {
         }
 
 
-        public void openFileChooser(ValueCallback<Uri> uploadMsg, String AcceptType) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
 
             mUploadMessage = uploadMsg;
             XYUserNewAgreementPrivacyActivity.openImageChooserActivity(XYUserNewAgreementPrivacyActivity.this);
