@@ -25,7 +25,7 @@ public class Oaid1010Util {
         // Stays 0 when InitSdk is never reached, and that 0 is still passed to checkOldOaidCode.
         int code = 0;
         try {
-            Class<?> tms = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class<?> mdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             // JLibrary.InitEntry runs before InitSdk. Its failures are only printed, so InitSdk is
             // still tried.
             init(context);
@@ -51,10 +51,10 @@ public class Oaid1010Util {
                     return null;
                 }
             };
-            Object listener = Proxy.newProxyInstance(Oaid1013Util.class.getClassLoader(), new Class[]{onIdsValidListener}, idListener);
-            Method method = tms.getDeclaredMethod("InitSdk", Context.class, boolean.class, onIdsValidListener);
+            Object listener = Proxy.newProxyInstance(Oaid1010Util.class.getClassLoader(), new Class[]{onIdsValidListener}, idListener);
+            Method method = mdidSdkHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, onIdsValidListener);
             // InitSdk is static, so reflection ignores the receiver passed here.
-            code = (int) method.invoke(tms, context, true, listener);
+            code = (int) method.invoke(mdidSdkHelper, context, true, listener);
         } catch (Throwable e) {
             e.printStackTrace();
             if (callback != null) {
@@ -69,8 +69,8 @@ public class Oaid1010Util {
         Class<?> jLibrary;
         try {
             jLibrary = Class.forName("com.bun.miitmdid.core.JLibrary");
-            Method InitEntry = jLibrary.getDeclaredMethod("InitEntry", Context.class);
-            InitEntry.invoke(jLibrary, context);
+            Method initEntry = jLibrary.getDeclaredMethod("InitEntry", Context.class);
+            initEntry.invoke(jLibrary, context);
         } catch (Throwable th) {
             th.printStackTrace();
         }

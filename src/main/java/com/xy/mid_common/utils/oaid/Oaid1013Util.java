@@ -25,7 +25,7 @@ public class Oaid1013Util {
         // Stays 0 when InitSdk is never reached, and that 0 is still passed to checkOldOaidCode.
         int code = 0;
         try {
-            Class<?> tms = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class<?> mdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             // InitEntry runs before InitSdk. Its failures are only printed, so InitSdk is still
             // tried.
             init(context);
@@ -52,9 +52,9 @@ public class Oaid1013Util {
                 }
             };
             Object listener = Proxy.newProxyInstance(Oaid1013Util.class.getClassLoader(), new Class[]{onListener}, handler);
-            Method method = tms.getDeclaredMethod("InitSdk", Context.class, boolean.class, onListener);
+            Method method = mdidSdkHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, onListener);
             // Unboxing the boxed Integer result gives the SDK result code, not the OAID.
-            code = (Integer) method.invoke(tms, context, true, listener);
+            code = (Integer) method.invoke(mdidSdkHelper, context, true, listener);
         } catch (Throwable e) {
             e.printStackTrace();
             if (callback != null) {
@@ -69,8 +69,8 @@ public class Oaid1013Util {
         Class<?> jLibrary;
         try {
             jLibrary = Class.forName("com.bun.miitmdid.core.JLibrary");
-            Method InitEntry = jLibrary.getDeclaredMethod("InitEntry", Context.class);
-            InitEntry.invoke(jLibrary, context);
+            Method initEntry = jLibrary.getDeclaredMethod("InitEntry", Context.class);
+            initEntry.invoke(jLibrary, context);
         } catch (Throwable th) {
             th.printStackTrace();
         }

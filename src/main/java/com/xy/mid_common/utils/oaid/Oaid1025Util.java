@@ -24,7 +24,7 @@ public class Oaid1025Util {
         // Stays 0 when InitSdk is never reached, and that 0 is still passed to checkOldOaidCode.
         int code = 0;
         try {
-            Class<?> tms = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class<?> mdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Class<?> onListener = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
             final OaidHandler handler = new OaidHandler() {
                 @Override
@@ -47,9 +47,9 @@ public class Oaid1025Util {
                     return null;
                 }
             };
-            Object listener = Proxy.newProxyInstance(Oaid1013Util.class.getClassLoader(), new Class[]{onListener}, handler);
-            Method method = tms.getDeclaredMethod("InitSdk", Context.class, boolean.class, onListener);
-            code = (int) method.invoke(tms, context, true, listener);
+            Object listener = Proxy.newProxyInstance(Oaid1025Util.class.getClassLoader(), new Class[]{onListener}, handler);
+            Method method = mdidSdkHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, onListener);
+            code = (int) method.invoke(mdidSdkHelper, context, true, listener);
         } catch (Throwable e) {
             e.printStackTrace();
             if (callback != null) {

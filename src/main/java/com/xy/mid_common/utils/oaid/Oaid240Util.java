@@ -76,7 +76,7 @@ public class Oaid240Util {
         // requests permission again. errorOaid is the OAID read before the request and is reported
         // if the request cannot be made.
         try {
-            Class<?> tms = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class<?> mdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Class<?> onPermissionCallbackListener = Class.forName("com.bun.miitmdid.interfaces.IPermissionCallbackListener");
             final OaidHandler handler = new OaidHandler() {
                 @Override
@@ -87,8 +87,8 @@ public class Oaid240Util {
                 }
             };
             Object listener = Proxy.newProxyInstance(Oaid240Util.class.getClassLoader(), new Class[]{onPermissionCallbackListener}, handler);
-            Method method = tms.getDeclaredMethod("requestOAIDPermission", Context.class, onPermissionCallbackListener);
-            method.invoke(tms, context, listener);
+            Method method = mdidSdkHelper.getDeclaredMethod("requestOAIDPermission", Context.class, onPermissionCallbackListener);
+            method.invoke(mdidSdkHelper, context, listener);
         } catch (Throwable th) {
             th.printStackTrace();
             if (callback != null) {
@@ -114,7 +114,7 @@ public class Oaid240Util {
         }
         int code = 0;
         try {
-            Class<?> tms = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class<?> mdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Class<?> onIdsValidListener = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
             final OaidHandler handler = new OaidHandler() {
                 @Override
@@ -172,9 +172,9 @@ public class Oaid240Util {
 
             // 证书只初始化一次
             if (!isCertInit) {
-                Method initCertMethod = tms.getDeclaredMethod("InitCert", Context.class, String.class);
+                Method initCertMethod = mdidSdkHelper.getDeclaredMethod("InitCert", Context.class, String.class);
                 // Stores the InitCert result, so a false result lets the next call retry InitCert.
-                isCertInit = (boolean) initCertMethod.invoke(tms, context, pemKey);
+                isCertInit = (boolean) initCertMethod.invoke(mdidSdkHelper, context, pemKey);
                 LogUtil.e("isCertInit = " + isCertInit);
                 if (!isCertInit) {
                     LogUtil.e("证书初始化失败");
@@ -185,9 +185,9 @@ public class Oaid240Util {
                 }
             }
 
-            Method method = tms.getDeclaredMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class, boolean.class, onIdsValidListener);
+            Method method = mdidSdkHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class, boolean.class, onIdsValidListener);
             // 返回值是调用SDK接口的结果码，并非获取到的 OAID 数据
-            code = (int) method.invoke(tms, context, true, true, false, false, listener);
+            code = (int) method.invoke(mdidSdkHelper, context, true, true, false, false, listener);
             LogUtil.e("code = " + code);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -280,12 +280,12 @@ public class Oaid240Util {
      * 从assets文件中读取字符串
      *
      * @param context
-     * @param pemKey
+     * @param assetFileName
      * @return
      */
-    public static String loadPemFromAssetFile(Context context, String pemKey) {
-        Log.e("xysdk", "assetFileName:" + pemKey);
-        try (InputStream in = context.getAssets().open(pemKey);
+    public static String loadPemFromAssetFile(Context context, String assetFileName) {
+        Log.e("xysdk", "assetFileName:" + assetFileName);
+        try (InputStream in = context.getAssets().open(assetFileName);
              BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder out = new StringBuilder();
             String line;
