@@ -45,7 +45,7 @@ public class DhjlProcess {
             // Unlike the login process, this logs values as well as keys.
             Logger.d("DHJLProcess", "fun#post postSign:" + map.toString());
             try {
-                params.setBodyEntity(new StringEntity(postSign.toString()));
+                params.setBodyEntity(new StringEntity(postSign));
             } catch (UnsupportedEncodingException e) {
                 // An encoding failure leaves params null, so no request is made.
                 params = null;

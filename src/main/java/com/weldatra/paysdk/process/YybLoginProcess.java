@@ -60,7 +60,7 @@ public class YybLoginProcess {
             // Only key names are logged, so token values never reach the log here.
             Logger.d("YYBLoginProcess", "fun#post postSign:" + map.keySet().toString());
             try {
-                params.setBodyEntity(new StringEntity(postSign.toString()));
+                params.setBodyEntity(new StringEntity(postSign));
             } catch (UnsupportedEncodingException e) {
                 // Nulling params sends an encoding failure to the log branch below instead of
                 // posting.
